@@ -1,0 +1,67 @@
+package com.lanrelor.android.Touchwars;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.util.Log;
+
+/**
+ * After a new high score, submits it to the leaderboard for the current duration and offers to
+ * open that board.
+ */
+final class LeaderboardDialogListener implements DialogInterface.OnClickListener {   
+	
+	final UiMessageHandler handler;
+	
+	LeaderboardDialogListener(UiMessageHandler handler) {
+		this.handler = handler;
+	}
+
+
+	@Override
+	public final void onClick(DialogInterface dialog, int arg1) {
+		// Any duration other than 10000 or 30000 falls through to the one-minute board.
+		String boardId = handler.appContext.getString(TouchWarsActivity.millisInFuture_setup == 10000 
+				? R.string.leaderboard_10_seconds 
+						: TouchWarsActivity.millisInFuture_setup == 30000 
+						? R.string.leaderboard_30_seconds 
+								: R.string.leaderboard_1_minute);
+			
+			if (!TouchWarsActivity.apiClient.d()) {
+				if (com.google.android.gms.common.e.a(handler.appContext) == 0) {
+					((TouchWarsActivity) handler.activityRef.get()).setupGamesClient();
+					// apiClient.b() is not called while either resolvingConnectionFailure or
+					// signInInProgress is set.
+					if (!TouchWarsActivity.resolvingConnectionFailure && !TouchWarsActivity.signInInProgress) {
+						TouchWarsActivity.apiClient.b();
+					}
+				} else {
+					Log.e(TouchWarsActivity.TAG, "ERROR! Google Play Servicies are NOT Available");
+				}
+			} else {
+				Log.i(TouchWarsActivity.TAG, "Games Client connected!");
+			}
+			// d() is tested again after the attempt above. If it is still false, the score is not
+			// submitted and no second dialog appears.
+			if (TouchWarsActivity.apiClient.d()) {
+				com.google.android.gms.games.c.j.a(TouchWarsActivity.apiClient, 
+						boardId,
+					TouchCounterListener.touchCount);
+	
+				AlertDialog.Builder alert = new AlertDialog.Builder((Context) this.handler.activityRef.get());
+	
+				alert.setTitle("High Scores");
+				alert.setMessage("Check Online High Scores?");
+	
+				alert.setPositiveButton(handler.appContext.getString(android.R.string.ok),
+						new LeaderboardViewListener(this, boardId));
+	
+				alert.setNegativeButton(handler.appContext.getString(android.R.string.cancel), 
+						new LeaderboardCancelListener(this));
+	
+				alert.show();
+			}
+
+	}
+
+}

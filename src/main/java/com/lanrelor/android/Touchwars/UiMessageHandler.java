@@ -1,0 +1,211 @@
+package com.lanrelor.android.Touchwars;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Turns message codes into view changes on the activity's static widgets. Codes not listed below
+ * are ignored.
+ */
+final class UiMessageHandler extends Handler {
+	
+	/**
+	 * Held weakly so queued messages do not keep a finished activity alive. get() is read each
+	 * time it is used.
+	 */
+	WeakReference activityRef;
+	/**
+	 * Kept strongly for string lookups that do not need the activity.
+	 */
+	Context appContext;
+	
+	
+	UiMessageHandler(TouchWarsActivity paramTouchWarsActivity) {
+		activityRef = new WeakReference(paramTouchWarsActivity);
+		appContext = paramTouchWarsActivity.appContext;
+	}
+
+	@Override
+	public final void handleMessage(Message paramMessage) 
+    {
+      switch (paramMessage.what) 
+      {
+      default:
+      	return;
+      case 1:
+        TouchWarsActivity.splashLayout.setVisibility(View.INVISIBLE);
+        TouchWarsActivity.mainLayout.setVisibility(View.VISIBLE);
+        break;
+      // Last countdown step. The "1" view goes away and the running-game time and counter appear.
+      // The countdown runs through codes 6, 7, 8, then 2.
+      case 2:
+        TouchWarsActivity.timeText.setVisibility(View.VISIBLE);
+  	    TouchWarsActivity.timeLabel.setVisibility(View.VISIBLE);
+  	    TouchWarsActivity.counterLabel.setVisibility(View.VISIBLE);
+  	    TouchWarsActivity.counterText.setVisibility(View.VISIBLE);
+  	    TouchWarsActivity.countdownOneView.setVisibility(View.INVISIBLE);
+  	    break;
+      // Returns from the game-over screen to the mode menu. The record label is hidden only if
+      // code 5 showed it.
+      case 3:
+        TouchWarsActivity.menuTitleView.setVisibility(View.VISIBLE);
+  	    TouchWarsActivity.tenSecondsButton.setVisibility(View.VISIBLE);
+  	    TouchWarsActivity.thirtySecondsButton.setVisibility(View.VISIBLE);
+  	    TouchWarsActivity.oneMinuteButton.setVisibility(View.VISIBLE);
+    	TouchWarsActivity.gameOverView.setVisibility(View.INVISIBLE);
+    	TouchWarsActivity.totalText.setVisibility(View.INVISIBLE);
+    	if (TouchWarsActivity.newRecordText.getVisibility() == View.VISIBLE) {
+    		TouchWarsActivity.newRecordText.setVisibility(View.INVISIBLE);
+    	}
+  	    return;
+      case 4:
+        // arg1 carries the count to show, and a space is appended after the number.
+        TouchWarsActivity.counterText.setText(String.valueOf(paramMessage.arg1) + " ");
+        return;
+      case 5:
+        TouchWarsActivity.timeText.setVisibility(View.INVISIBLE);
+        TouchWarsActivity.timeLabel.setVisibility(View.INVISIBLE);
+        TouchWarsActivity.counterLabel.setVisibility(View.INVISIBLE);
+        TouchWarsActivity.counterText.setVisibility(View.INVISIBLE);
+        TouchWarsActivity.gameOverView.setVisibility(View.VISIBLE);
+        TouchWarsActivity.totalText.setText("Total: " + String.valueOf(TouchCounterListener.touchCount) + " touchs");
+        TouchWarsActivity.totalText.setVisibility(View.VISIBLE);
+        // Strictly greater, so tying the stored score shows no record label. This reads the stored
+        // value before code 9 replaces it, so code 5 must be handled before 9 or the label never
+        // appears.
+        if (TouchCounterListener.touchCount > ((Integer) TouchWarsActivity.highScoresThisMode.get(TouchWarsActivity.millisInFuture_setup)).intValue())
+        {
+          TouchWarsActivity.newRecordText.setVisibility(View.VISIBLE);
+        }
+        // Achievement calls are made only when apiClient.d() is true.
+        if (TouchWarsActivity.apiClient.d()) {
+					// The duration in milliseconds picks the threshold set. Any other duration
+					// awards nothing.
+					switch (TouchWarsActivity.millisInFuture_setup) {
+					case 10000:
+						// These checks are independent, not else-if. For example, 210 touches in
+						// the 10-second mode makes all three calls.
+						if (TouchCounterListener.touchCount >= 200) {
+							com.google.android.gms.games.c.g.a(TouchWarsActivity.apiClient,
+									((TouchWarsActivity) activityRef.get()).getString(R.string.achievement_master_of_touch__10_seconds));
+						}
+						if (TouchCounterListener.touchCount >= 150) {
+							com.google.android.gms.games.c.g.a(TouchWarsActivity.apiClient,
+									((TouchWarsActivity) activityRef.get()).getString(R.string.achievement_150_touches));
+						}
+						if (TouchCounterListener.touchCount >= 100) {
+							com.google.android.gms.games.c.g.a(TouchWarsActivity.apiClient,
+									((TouchWarsActivity) activityRef.get()).getString(R.string.achievement_100_touches));
+						}
+						break;
+					case 30000:
+						if (TouchCounterListener.touchCount >= 500) {
+							com.google.android.gms.games.c.g.a(TouchWarsActivity.apiClient,
+									((TouchWarsActivity) activityRef.get()).getString(R.string.achievement_master_of_touch__30_seconds));
+						}
+						if (TouchCounterListener.touchCount >= 400) {
+							com.google.android.gms.games.c.g.a(TouchWarsActivity.apiClient,
+									((TouchWarsActivity) activityRef.get()).getString(R.string.achievement_400_touches));
+						}
+						if (TouchCounterListener.touchCount >= 300) {
+							com.google.android.gms.games.c.g.a(TouchWarsActivity.apiClient,
+									((TouchWarsActivity) activityRef.get()).getString(R.string.achievement_300_touches));
+						}
+						break;
+					case 60000:
+						if (TouchCounterListener.touchCount >= 800) {
+							com.google.android.gms.games.c.g.a(TouchWarsActivity.apiClient,
+									((TouchWarsActivity) activityRef.get()).getString(R.string.achievement_master_of_touch__1_minute));
+						}
+						if (TouchCounterListener.touchCount >= 700) {
+							com.google.android.gms.games.c.g.a(TouchWarsActivity.apiClient,
+									((TouchWarsActivity) activityRef.get()).getString(R.string.achievement_700_touches));
+						}
+						if (TouchCounterListener.touchCount >= 500) {
+							com.google.android.gms.games.c.g.a(TouchWarsActivity.apiClient,
+									((TouchWarsActivity) activityRef.get()).getString(R.string.achievement_500_touches));
+						}
+						break;
+					default:
+						break;
+					}
+				}
+        return;
+      case 6:
+        TouchWarsActivity.bestRecordText.setVisibility(View.INVISIBLE);
+        TouchWarsActivity.bestRecordPanel.setVisibility(View.INVISIBLE);
+        // Cleared as the countdown begins. Code 11 sets it when a mode is picked.
+        TouchWarsActivity.awaitingStart = false;
+        TouchWarsActivity.countdownThreeView.setVisibility(View.VISIBLE);
+        break;
+      case 7:
+        TouchWarsActivity.countdownThreeView.setVisibility(View.INVISIBLE);
+        TouchWarsActivity.countdownTwoView.setVisibility(View.VISIBLE);
+        break;
+      case 8:
+        TouchWarsActivity.countdownTwoView.setVisibility(View.INVISIBLE);
+        TouchWarsActivity.countdownOneView.setVisibility(View.VISIBLE);
+        break;
+      case 9: //NEW HIGHSCORE!
+      	// A strict comparison again, so a tie neither saves nor asks to upload.
+      	if(TouchCounterListener.touchCount > (Integer)TouchWarsActivity.highScoresThisMode.get(TouchWarsActivity.millisInFuture_setup)) {
+				TouchWarsActivity.highScoresThisMode.remove(Integer.valueOf(TouchWarsActivity.millisInFuture_setup));
+				TouchWarsActivity.highScoresThisMode.put(TouchWarsActivity.millisInFuture_setup, TouchCounterListener.touchCount);
+				// Saved before the dialog, so the new score persists whether the user uploads or
+				// cancels.
+				ScoreStorage.saveScores(TouchWarsActivity.highScoresThisMode);
+				
+				// The dialog is built on the activity, not on appContext.
+				AlertDialog.Builder alert = new AlertDialog.Builder((Context) this.activityRef.get());
+
+				alert.setTitle("High Scores");
+				alert.setMessage("Upload Online High Scores?");
+
+				alert.setPositiveButton(appContext.getString(android.R.string.ok),
+						new LeaderboardDialogListener(this));
+
+				alert.setNegativeButton(appContext.getString(android.R.string.cancel), 
+						new UploadCancelListener(this));
+
+				alert.show();
+				if ((TouchWarsActivity.interstitialAd.a())) {
+					TouchWarsActivity.interstitialAd.b();
+				}
+      	}
+        break;
+      case 10: //NEW GAME
+      	TouchWarsActivity.menuTitleView.setVisibility(View.VISIBLE);
+        TouchWarsActivity.tenSecondsButton.setVisibility(View.VISIBLE);
+        TouchWarsActivity.thirtySecondsButton.setVisibility(View.VISIBLE);
+        TouchWarsActivity.oneMinuteButton.setVisibility(View.VISIBLE);
+        TouchWarsActivity.timeText.setVisibility(View.INVISIBLE);
+        TouchWarsActivity.timeLabel.setVisibility(View.INVISIBLE);
+        TouchWarsActivity.counterLabel.setVisibility(View.INVISIBLE);
+        TouchWarsActivity.counterText.setVisibility(View.INVISIBLE);
+        if (TouchWarsActivity.bestRecordText.getVisibility() == View.VISIBLE) {
+        	TouchWarsActivity.bestRecordText.setVisibility(View.INVISIBLE);
+        }
+        if (TouchWarsActivity.bestRecordPanel.getVisibility() == View.VISIBLE) {
+        	TouchWarsActivity.bestRecordPanel.setVisibility(View.INVISIBLE);
+        }
+        TouchWarsActivity.gameActive = false;
+        break;
+      case 11:
+        TouchWarsActivity.awaitingStart = true;
+        TouchWarsActivity.menuTitleView.setVisibility(View.INVISIBLE);
+        TouchWarsActivity.tenSecondsButton.setVisibility(View.INVISIBLE);
+        TouchWarsActivity.thirtySecondsButton.setVisibility(View.INVISIBLE);
+        TouchWarsActivity.oneMinuteButton.setVisibility(View.INVISIBLE);
+        TouchWarsActivity.bestRecordPanel.setVisibility(View.VISIBLE);
+        // The boxed key matches the Integer keys written by put in code 9.
+        TouchWarsActivity.bestRecordText.setText("Best Record:  " + TouchWarsActivity.highScoresThisMode.get(Integer.valueOf(TouchWarsActivity.millisInFuture_setup)));
+        TouchWarsActivity.bestRecordText.setVisibility(View.VISIBLE);
+        break;
+      }
+    }
+}
