@@ -21,25 +21,25 @@ final class LeaderboardDialogListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int arg1) {
 		// Any duration other than 10000 or 30000 falls through to the one-minute board.
-		String boardId = handler.appContext.getString(TouchWarsActivity.millisInFuture_setup == 10000 
+		String boardId = handler.appContext.getString(TouchWarsActivity.selectedDuration == 10000 
 				? R.string.leaderboard_10_seconds 
-						: TouchWarsActivity.millisInFuture_setup == 30000 
+						: TouchWarsActivity.selectedDuration == 30000 
 						? R.string.leaderboard_30_seconds 
 								: R.string.leaderboard_1_minute);
 			
 			if (!TouchWarsActivity.apiClient.d()) {
 				if (com.google.android.gms.common.e.a(handler.appContext) == 0) {
 					((TouchWarsActivity) handler.activityRef.get()).setupGamesClient();
-					// apiClient.b() is not called while either resolvingConnectionFailure or
-					// signInInProgress is set.
-					if (!TouchWarsActivity.resolvingConnectionFailure && !TouchWarsActivity.signInInProgress) {
+					// apiClient.b() is not called while either resolvingError or
+					// connecting is set.
+					if (!TouchWarsActivity.resolvingError && !TouchWarsActivity.connecting) {
 						TouchWarsActivity.apiClient.b();
 					}
 				} else {
-					Log.e(TouchWarsActivity.TAG, "ERROR! Google Play Servicies are NOT Available");
+					Log.e(TouchWarsActivity.LOG_TAG, "ERROR! Google Play Servicies are NOT Available");
 				}
 			} else {
-				Log.i(TouchWarsActivity.TAG, "Games Client connected!");
+				Log.i(TouchWarsActivity.LOG_TAG, "Games Client connected!");
 			}
 			// d() is tested again after the attempt above. If it is still false, the score is not
 			// submitted and no second dialog appears.

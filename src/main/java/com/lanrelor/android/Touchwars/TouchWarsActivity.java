@@ -103,6 +103,14 @@ public class TouchWarsActivity extends com.google.b.a.a.a implements com.google.
         new CountdownTask(this).execute(selectedDuration);
     }
 
+    public final void setupGamesClient()
+    {
+        //Show the sign in progress and listen to the games client
+        progressDialog = ProgressDialog.show(this, "", "Signing in...");
+        apiClient.registerConnectionCallbacks(this);
+        apiClient.registerConnectionFailedListener(this);
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int responseCode, Intent intent) {
         super.onActivityResult(requestCode, responseCode, intent);

@@ -38,27 +38,27 @@ final class UiMessageHandler extends Handler {
       default:
       	return;
       case 1:
-        TouchWarsActivity.splashLayout.setVisibility(View.INVISIBLE);
+        TouchWarsActivity.logoLayout.setVisibility(View.INVISIBLE);
         TouchWarsActivity.mainLayout.setVisibility(View.VISIBLE);
         break;
       // Last countdown step. The "1" view goes away and the running-game time and counter appear.
       // The countdown runs through codes 6, 7, 8, then 2.
       case 2:
-        TouchWarsActivity.timeText.setVisibility(View.VISIBLE);
-  	    TouchWarsActivity.timeLabel.setVisibility(View.VISIBLE);
-  	    TouchWarsActivity.counterLabel.setVisibility(View.VISIBLE);
+        TouchWarsActivity.secondsCounter.setVisibility(View.VISIBLE);
+  	    TouchWarsActivity.secondsLabel.setVisibility(View.VISIBLE);
+  	    TouchWarsActivity.titleCounter.setVisibility(View.VISIBLE);
   	    TouchWarsActivity.counterText.setVisibility(View.VISIBLE);
-  	    TouchWarsActivity.countdownOneView.setVisibility(View.INVISIBLE);
+  	    TouchWarsActivity.goText.setVisibility(View.INVISIBLE);
   	    break;
       // Returns from the game-over screen to the mode menu. The record label is hidden only if
       // code 5 showed it.
       case 3:
-        TouchWarsActivity.menuTitleView.setVisibility(View.VISIBLE);
-  	    TouchWarsActivity.tenSecondsButton.setVisibility(View.VISIBLE);
-  	    TouchWarsActivity.thirtySecondsButton.setVisibility(View.VISIBLE);
-  	    TouchWarsActivity.oneMinuteButton.setVisibility(View.VISIBLE);
-    	TouchWarsActivity.gameOverView.setVisibility(View.INVISIBLE);
-    	TouchWarsActivity.totalText.setVisibility(View.INVISIBLE);
+        TouchWarsActivity.buttonHighScores.setVisibility(View.VISIBLE);
+  	    TouchWarsActivity.button10Seconds.setVisibility(View.VISIBLE);
+  	    TouchWarsActivity.button30Seconds.setVisibility(View.VISIBLE);
+  	    TouchWarsActivity.button1Minute.setVisibility(View.VISIBLE);
+    	TouchWarsActivity.timeOutText.setVisibility(View.INVISIBLE);
+    	TouchWarsActivity.countResultText.setVisibility(View.INVISIBLE);
     	if (TouchWarsActivity.newRecordText.getVisibility() == View.VISIBLE) {
     		TouchWarsActivity.newRecordText.setVisibility(View.INVISIBLE);
     	}
@@ -68,17 +68,17 @@ final class UiMessageHandler extends Handler {
         TouchWarsActivity.counterText.setText(String.valueOf(paramMessage.arg1) + " ");
         return;
       case 5:
-        TouchWarsActivity.timeText.setVisibility(View.INVISIBLE);
-        TouchWarsActivity.timeLabel.setVisibility(View.INVISIBLE);
-        TouchWarsActivity.counterLabel.setVisibility(View.INVISIBLE);
+        TouchWarsActivity.secondsCounter.setVisibility(View.INVISIBLE);
+        TouchWarsActivity.secondsLabel.setVisibility(View.INVISIBLE);
+        TouchWarsActivity.titleCounter.setVisibility(View.INVISIBLE);
         TouchWarsActivity.counterText.setVisibility(View.INVISIBLE);
-        TouchWarsActivity.gameOverView.setVisibility(View.VISIBLE);
-        TouchWarsActivity.totalText.setText("Total: " + String.valueOf(TouchCounterListener.touchCount) + " touchs");
-        TouchWarsActivity.totalText.setVisibility(View.VISIBLE);
+        TouchWarsActivity.timeOutText.setVisibility(View.VISIBLE);
+        TouchWarsActivity.countResultText.setText("Total: " + String.valueOf(TouchCounterListener.touchCount) + " touchs");
+        TouchWarsActivity.countResultText.setVisibility(View.VISIBLE);
         // Strictly greater, so tying the stored score shows no record label. This reads the stored
         // value before code 9 replaces it, so code 5 must be handled before 9 or the label never
         // appears.
-        if (TouchCounterListener.touchCount > ((Integer) TouchWarsActivity.highScoresThisMode.get(TouchWarsActivity.millisInFuture_setup)).intValue())
+        if (TouchCounterListener.touchCount > ((Integer) TouchWarsActivity.highScores.get(TouchWarsActivity.selectedDuration)).intValue())
         {
           TouchWarsActivity.newRecordText.setVisibility(View.VISIBLE);
         }
@@ -86,7 +86,7 @@ final class UiMessageHandler extends Handler {
         if (TouchWarsActivity.apiClient.d()) {
 					// The duration in milliseconds picks the threshold set. Any other duration
 					// awards nothing.
-					switch (TouchWarsActivity.millisInFuture_setup) {
+					switch (TouchWarsActivity.selectedDuration) {
 					case 10000:
 						// These checks are independent, not else-if. For example, 210 touches in
 						// the 10-second mode makes all three calls.
@@ -137,28 +137,28 @@ final class UiMessageHandler extends Handler {
 				}
         return;
       case 6:
-        TouchWarsActivity.bestRecordText.setVisibility(View.INVISIBLE);
-        TouchWarsActivity.bestRecordPanel.setVisibility(View.INVISIBLE);
+        TouchWarsActivity.lastRecordText.setVisibility(View.INVISIBLE);
+        TouchWarsActivity.buttonReady.setVisibility(View.INVISIBLE);
         // Cleared as the countdown begins. Code 11 sets it when a mode is picked.
-        TouchWarsActivity.awaitingStart = false;
-        TouchWarsActivity.countdownThreeView.setVisibility(View.VISIBLE);
+        TouchWarsActivity.readyPending = false;
+        TouchWarsActivity.readyText.setVisibility(View.VISIBLE);
         break;
       case 7:
-        TouchWarsActivity.countdownThreeView.setVisibility(View.INVISIBLE);
-        TouchWarsActivity.countdownTwoView.setVisibility(View.VISIBLE);
+        TouchWarsActivity.readyText.setVisibility(View.INVISIBLE);
+        TouchWarsActivity.steadyText.setVisibility(View.VISIBLE);
         break;
       case 8:
-        TouchWarsActivity.countdownTwoView.setVisibility(View.INVISIBLE);
-        TouchWarsActivity.countdownOneView.setVisibility(View.VISIBLE);
+        TouchWarsActivity.steadyText.setVisibility(View.INVISIBLE);
+        TouchWarsActivity.goText.setVisibility(View.VISIBLE);
         break;
       case 9: //NEW HIGHSCORE!
       	// A strict comparison again, so a tie neither saves nor asks to upload.
-      	if(TouchCounterListener.touchCount > (Integer)TouchWarsActivity.highScoresThisMode.get(TouchWarsActivity.millisInFuture_setup)) {
-				TouchWarsActivity.highScoresThisMode.remove(Integer.valueOf(TouchWarsActivity.millisInFuture_setup));
-				TouchWarsActivity.highScoresThisMode.put(TouchWarsActivity.millisInFuture_setup, TouchCounterListener.touchCount);
+      	if(TouchCounterListener.touchCount > (Integer)TouchWarsActivity.highScores.get(TouchWarsActivity.selectedDuration)) {
+				TouchWarsActivity.highScores.remove(Integer.valueOf(TouchWarsActivity.selectedDuration));
+				TouchWarsActivity.highScores.put(TouchWarsActivity.selectedDuration, TouchCounterListener.touchCount);
 				// Saved before the dialog, so the new score persists whether the user uploads or
 				// cancels.
-				ScoreStorage.saveScores(TouchWarsActivity.highScoresThisMode);
+				ScoreStorage.saveScores(TouchWarsActivity.highScores);
 				
 				// The dialog is built on the activity, not on appContext.
 				AlertDialog.Builder alert = new AlertDialog.Builder((Context) this.activityRef.get());
@@ -179,32 +179,32 @@ final class UiMessageHandler extends Handler {
       	}
         break;
       case 10: //NEW GAME
-      	TouchWarsActivity.menuTitleView.setVisibility(View.VISIBLE);
-        TouchWarsActivity.tenSecondsButton.setVisibility(View.VISIBLE);
-        TouchWarsActivity.thirtySecondsButton.setVisibility(View.VISIBLE);
-        TouchWarsActivity.oneMinuteButton.setVisibility(View.VISIBLE);
-        TouchWarsActivity.timeText.setVisibility(View.INVISIBLE);
-        TouchWarsActivity.timeLabel.setVisibility(View.INVISIBLE);
-        TouchWarsActivity.counterLabel.setVisibility(View.INVISIBLE);
+      	TouchWarsActivity.buttonHighScores.setVisibility(View.VISIBLE);
+        TouchWarsActivity.button10Seconds.setVisibility(View.VISIBLE);
+        TouchWarsActivity.button30Seconds.setVisibility(View.VISIBLE);
+        TouchWarsActivity.button1Minute.setVisibility(View.VISIBLE);
+        TouchWarsActivity.secondsCounter.setVisibility(View.INVISIBLE);
+        TouchWarsActivity.secondsLabel.setVisibility(View.INVISIBLE);
+        TouchWarsActivity.titleCounter.setVisibility(View.INVISIBLE);
         TouchWarsActivity.counterText.setVisibility(View.INVISIBLE);
-        if (TouchWarsActivity.bestRecordText.getVisibility() == View.VISIBLE) {
-        	TouchWarsActivity.bestRecordText.setVisibility(View.INVISIBLE);
+        if (TouchWarsActivity.lastRecordText.getVisibility() == View.VISIBLE) {
+        	TouchWarsActivity.lastRecordText.setVisibility(View.INVISIBLE);
         }
-        if (TouchWarsActivity.bestRecordPanel.getVisibility() == View.VISIBLE) {
-        	TouchWarsActivity.bestRecordPanel.setVisibility(View.INVISIBLE);
+        if (TouchWarsActivity.buttonReady.getVisibility() == View.VISIBLE) {
+        	TouchWarsActivity.buttonReady.setVisibility(View.INVISIBLE);
         }
-        TouchWarsActivity.gameActive = false;
+        TouchWarsActivity.gameRunning = false;
         break;
       case 11:
-        TouchWarsActivity.awaitingStart = true;
-        TouchWarsActivity.menuTitleView.setVisibility(View.INVISIBLE);
-        TouchWarsActivity.tenSecondsButton.setVisibility(View.INVISIBLE);
-        TouchWarsActivity.thirtySecondsButton.setVisibility(View.INVISIBLE);
-        TouchWarsActivity.oneMinuteButton.setVisibility(View.INVISIBLE);
-        TouchWarsActivity.bestRecordPanel.setVisibility(View.VISIBLE);
+        TouchWarsActivity.readyPending = true;
+        TouchWarsActivity.buttonHighScores.setVisibility(View.INVISIBLE);
+        TouchWarsActivity.button10Seconds.setVisibility(View.INVISIBLE);
+        TouchWarsActivity.button30Seconds.setVisibility(View.INVISIBLE);
+        TouchWarsActivity.button1Minute.setVisibility(View.INVISIBLE);
+        TouchWarsActivity.buttonReady.setVisibility(View.VISIBLE);
         // The boxed key matches the Integer keys written by put in code 9.
-        TouchWarsActivity.bestRecordText.setText("Best Record:  " + TouchWarsActivity.highScoresThisMode.get(Integer.valueOf(TouchWarsActivity.millisInFuture_setup)));
-        TouchWarsActivity.bestRecordText.setVisibility(View.VISIBLE);
+        TouchWarsActivity.lastRecordText.setText("Best Record:  " + TouchWarsActivity.highScores.get(Integer.valueOf(TouchWarsActivity.selectedDuration)));
+        TouchWarsActivity.lastRecordText.setVisibility(View.VISIBLE);
         break;
       }
     }

@@ -1,0 +1,29 @@
+// Stand-in for the games client's connection result, which cannot be had here: an error code and,
+// where it has one, the PendingIntent that resolves it.
+package com.google.android.gms.common;
+
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.IntentSender;
+
+public class ConnectionResult {
+    private final int errorCode;
+    private final PendingIntent resolution;
+
+    public ConnectionResult(int errorCode, PendingIntent resolution) {
+        this.errorCode = errorCode;
+        this.resolution = resolution;
+    }
+
+    /** Whether the failure has a resolution. */
+    public boolean a() {
+        return resolution != null;
+    }
+
+    /** Starts the resolution for a result. */
+    public void a(Activity activity, int requestCode) throws IntentSender.SendIntentException {
+        if (a()) {
+            activity.startIntentSenderForResult(resolution.getIntentSender(), requestCode, null, 0, 0, 0);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for an internal type that ImageManager holds, which cannot be had here; empty.
+package com.google.android.gms.internal;
+
+public final class ra {
+}
