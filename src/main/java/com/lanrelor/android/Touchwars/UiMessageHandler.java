@@ -64,8 +64,8 @@ final class UiMessageHandler extends Handler {
     	}
   	    return;
       case 4:
-        // arg1 carries the count to show, and a space is appended after the number.
-        TouchWarsActivity.counterText.setText(String.valueOf(paramMessage.arg1) + " ");
+        // arg1 carries the seconds left, shown on the seconds counter with a space after the number.
+        TouchWarsActivity.secondsCounter.setText(String.valueOf(paramMessage.arg1) + " ");
         return;
       case 5:
         TouchWarsActivity.secondsCounter.setVisibility(View.INVISIBLE);
