@@ -5,13 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,10 +23,14 @@ import android.widget.Button;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.b_2;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.games.c.g;
+import com.google.android.gms.games.c.j;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -31,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +103,22 @@ public class TouchWarsActivityTest {
         RoboMenu menu = new RoboMenu(activity);
         activity.onCreateOptionsMenu(menu);
         activity.onOptionsItemSelected(menu.findItem(id));
+    }
+
+    /** Has the handler check for a new record of the mode, as at the end of a game. */
+    private static AlertDialog newRecord(int duration, int total) {
+        selectedDuration = duration;
+        TouchCounterListener.touchCount = total;
+        handler.sendEmptyMessage(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        return latestDialog();
+    }
+
+    private static void timeOut(int duration, int total) {
+        selectedDuration = duration;
+        TouchCounterListener.touchCount = total;
+        handler.sendEmptyMessage(5);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -227,5 +253,115 @@ public class TouchWarsActivityTest {
         activity.onBackPressed();
         assertTrue(scoresFile.exists());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void uploadSubmitsTheRecordThenOffersItsBoard() throws Exception {
+        TouchWarsActivity activity = launchToMenu();
+        click(newRecord(10000, 4), DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(apiClient.d());
+
+        click(newRecord(10000, 5), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(apiClient.d());
+        assertFalse(progressDialog.isShowing());
+        assertEquals(Map.of("board_10_seconds", 5L), apiClient.scores);
+        AlertDialog check = latestDialog();
+        assertEquals("Check Online High Scores?", shadowOf(check).getMessage());
+        click(check, DialogInterface.BUTTON_NEGATIVE);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        click(newRecord(10000, 6), DialogInterface.BUTTON_POSITIVE);
+        click(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(32123, started.requestCode);
+        assertEquals("board_10_seconds", started.intent.getStringExtra(j.EXTRA_LEADERBOARD_ID));
+    }
+
+    @Test
+    public void uploadGoesToTheBoardOfTheMode() throws Exception {
+        launchToMenu();
+        apiClient.b();
+        click(newRecord(30000, 1), DialogInterface.BUTTON_POSITIVE);
+        click(newRecord(60000, 2), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Map.of("board_30_seconds", 1L, "board_1_minute", 2L), apiClient.scores);
+    }
+
+    @Test
+    public void timeOutUnlocksEachAchievementReached() throws Exception {
+        launchToMenu();
+        apiClient.b();
+        startGame(button10Seconds);
+        touch(210);
+        idleUntil(() -> shown(timeOutText));
+        assertEquals(Set.of("100_touches", "150_touches", "master_of_touch_10_seconds"), apiClient.achievements);
+        idleUntil(() -> !gameRunning && shown(button10Seconds));
+    }
+
+    @Test
+    public void achievementsNeedTheClientAndTheirThreshold() throws Exception {
+        launchToMenu();
+        timeOut(30000, 450);
+        assertTrue(apiClient.achievements.isEmpty());
+        apiClient.b();
+        timeOut(30000, 450);
+        assertEquals(Set.of("300_touches", "400_touches"), apiClient.achievements);
+        timeOut(60000, 799);
+        assertEquals(Set.of("300_touches", "400_touches", "500_touches", "700_touches"), apiClient.achievements);
+    }
+
+    @Test
+    public void highScoresButtonOpensAllBoards() throws Exception {
+        TouchWarsActivity activity = launchToMenu();
+        buttonHighScores.performClick();
+        IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(32123, started.requestCode);
+        assertEquals(j.ACTION_SHOW_LEADERBOARDS, started.intent.getAction());
+        assertFalse(started.intent.hasExtra(j.EXTRA_LEADERBOARD_ID));
+    }
+
+    @Test
+    public void optionsMenuOpensBoardsAchievementsMailStoreAndAbout() throws Exception {
+        TouchWarsActivity activity = launchToMenu();
+        ShadowActivity shadow = shadowOf(activity);
+        selectMenuItem(activity, 0);
+        selectMenuItem(activity, 1);
+        assertNull(shadow.getNextStartedActivityForResult());
+
+        apiClient.b();
+        selectMenuItem(activity, 0);
+        assertEquals(32123, shadow.getNextStartedActivityForResult().requestCode);
+        selectMenuItem(activity, 1);
+        IntentForResult achievements = shadow.getNextStartedActivityForResult();
+        assertEquals(24342, achievements.requestCode);
+        assertEquals(g.ACTION_SHOW_ACHIEVEMENTS, achievements.intent.getAction());
+
+        selectMenuItem(activity, 2);
+        Intent chooser = shadow.getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        selectMenuItem(activity, 3);
+        Intent rate = shadow.getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertTrue(rate.getDataString().endsWith("?id=com.lanrelor.android.Touchwars"));
+
+        selectMenuItem(activity, 4);
+        assertTrue(shown(thanksLayout));
+        assertFalse(shown(mainLayout));
+    }
+
+    @Test
+    public void signInFailureStartsItsResolutionThenConnects() throws Exception {
+        TouchWarsActivity activity = launchToMenu();
+        activity.setupGamesClient();
+        assertTrue(progressDialog.isShowing());
+        activity.a(new ConnectionResult(4, null));
+        assertNull(shadowOf(activity).getLastIntentSenderRequest());
+
+        activity.a(new ConnectionResult(4, PendingIntent.getActivity(activity, 0, new Intent("sign-in"),
+                PendingIntent.FLAG_IMMUTABLE)));
+        assertEquals(9000, shadowOf(activity).getLastIntentSenderRequest().requestCode);
+        activity.onActivityResult(9000, Activity.RESULT_OK, null);
+        assertTrue(apiClient.d());
+        assertFalse(progressDialog.isShowing());
     }
 }
