@@ -212,16 +212,12 @@ public class TouchWarsActivityTest {
         launchToMenu();
         AlertDialog notice = latestDialog();
         b_2 ad = interstitialAd.request;
-        selectedDuration = 30000;
         highScores.put(30000, 7);
-        TouchCounterListener.touchCount = 7;
         scoresFile.delete();
-        handler.sendEmptyMessage(5);
-        handler.sendEmptyMessage(9);
-        shadowOf(Looper.getMainLooper()).idle();
+        timeOut(30000, 7);
         assertFalse(shown(newRecordText));
+        assertSame(notice, newRecord(30000, 7));
         assertFalse(scoresFile.exists());
-        assertSame(notice, latestDialog());
         assertSame(ad, interstitialAd.request);
     }
 
