@@ -7,8 +7,12 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
+import java.util.Arrays;
 import java.util.HashMap;
 
 public final class ScoreStorage {
@@ -22,11 +26,22 @@ public final class ScoreStorage {
         {
             File dataFile = new File(storageDir + "/TouchWarData" + "/scores.data");
             FileInputStream dataReader = new FileInputStream(dataFile);
-            ObjectInputStream inputStream = new ObjectInputStream(dataReader);
-            ret = (HashMap) inputStream.readObject();
+            try {
+                //The table holds only Integer keys and values: refuse any other class in the file
+                ObjectInputStream inputStream = new ObjectInputStream(dataReader) {
+                    @Override
+                    protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                        if (!Arrays.asList("java.util.HashMap", "java.lang.Integer", "java.lang.Number").contains(desc.getName()))
+                            throw new InvalidClassException(desc.getName(), "not part of the score table");
+                        return super.resolveClass(desc);
+                    }
+                };
+                ret = (HashMap) inputStream.readObject();
 
-            inputStream.close();
-            dataReader.close();
+                inputStream.close();
+            } finally {
+                dataReader.close();
+            }
         }
         catch (Exception e)
         {
@@ -62,9 +77,10 @@ public final class ScoreStorage {
                 //Does it contain files?
                 String[] children = dataDir.list();
                 if (children != null && children.length > 0) {
-                    //let's delete the other files
+                    //let's delete the other files, keeping the table until the new one is written
                     for (int i = 0; i < children.length; i++) {
-                        new File(dataDir, children[i]).delete();
+                        if (!children[i].equals("scores.data"))
+                            new File(dataDir, children[i]).delete();
                     }
                 }
             } else {
@@ -73,13 +89,19 @@ public final class ScoreStorage {
             }
 
             File dataFile = new File(storageDir + "/TouchWarData" + "/scores.data");
-            FileOutputStream fos = new FileOutputStream(dataFile);
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
-            oos.writeObject(highScores);
-            oos.flush();
+            File newFile = new File(dataFile.getPath() + ".new");
+            FileOutputStream fos = new FileOutputStream(newFile);
+            try {
+                ObjectOutputStream oos = new ObjectOutputStream(fos);
+                oos.writeObject(highScores);
+                oos.flush();
 
-            oos.close();
-            fos.close();
+                oos.close();
+            } finally {
+                fos.close();
+            }
+            if (!newFile.renameTo(dataFile))
+                throw new IOException("Could not replace " + dataFile);
         }
         catch (Exception e)
         {

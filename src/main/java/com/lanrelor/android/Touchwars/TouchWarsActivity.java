@@ -314,7 +314,7 @@ public class TouchWarsActivity extends com.google.b.a.a.a implements com.google.
             email.setType("plain/text");
             email.putExtra(Intent.EXTRA_EMAIL, new String[] {"my-friend@gmail.com"});
             email.putExtra(Intent.EXTRA_SUBJECT, "Check out this amazing game!");
-            email.putExtra(Intent.EXTRA_TEXT, "I have discovered an amazing game with online leaderboards, you should check it out\n\n\n\n\nhttps://play.google.com/store/apps/details?id=");
+            email.putExtra(Intent.EXTRA_TEXT, "I have discovered an amazing game with online leaderboards, you should check it out\n\n\n\n\nhttps://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());
 
             startActivity(Intent.createChooser(email, "Send mail..."));
         }
