@@ -8,14 +8,13 @@ import android.view.View;
 
 public class AdView extends View {
     /** The request last loaded. */
-    public b_2 request;
+    public AdRequest request;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** Loads an ad. */
-    public void a(b_2 request) {
+    public void loadAd(AdRequest request) {
         this.request = request;
     }
 }

@@ -1,9 +1,9 @@
 package com.lanrelor.android.Touchwars;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
-final class AdCloseListener extends a_2 {
+final class AdCloseListener extends AdListener {
     final TouchWarsActivity activity;
 
     //Dependency Injection
@@ -13,12 +13,12 @@ final class AdCloseListener extends a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onAdLoaded() {
     }
 
     @Override
-    public final void c() {
+    public final void onAdClosed() {
         //Load a new ad
-        TouchWarsActivity.interstitialAd.a(new c_2().a());
+        TouchWarsActivity.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -18,10 +18,9 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.common.ConnectionResult;
 
 import java.util.HashMap;
@@ -42,7 +41,7 @@ public class TouchWarsActivity extends com.google.b.a.a.a implements com.google.
     public static com.google.android.gms.common.api.l apiClient;
     public static RelativeLayout mainLayout, logoLayout, thanksLayout;
     public static AdView adView;
-    public static e_2 interstitialAd;
+    public static InterstitialAd interstitialAd;
     public static boolean resolvingError = false;
     public static boolean connecting = false;
     // Tag for the class logging output
@@ -169,12 +168,12 @@ public class TouchWarsActivity extends com.google.b.a.a.a implements com.google.
         apiClient = e();
 
         adView = (AdView) findViewById(R.id.adView);
-        adView.a(new c_2().a(b_2.a).a("E245693782149E70E13AC2B00AA319EF").a());
+        adView.loadAd(new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice("E245693782149E70E13AC2B00AA319EF").build());
         adView = (AdView) findViewById(R.id.main_adView);
-        adView.a(new c_2().a(b_2.a).a("E245693782149E70E13AC2B00AA319EF").a());
-        interstitialAd = new e_2(this);
-        interstitialAd.a(getResources().getString(R.string.admob_interstitial_id));
-        interstitialAd.a(new c_2().a(b_2.a).a("E245693782149E70E13AC2B00AA319EF").a());
+        adView.loadAd(new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice("E245693782149E70E13AC2B00AA319EF").build());
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interstitial_id));
+        interstitialAd.loadAd(new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice("E245693782149E70E13AC2B00AA319EF").build());
 
         counterText = (TextView) findViewById(R.id.text_counter);
         titleCounter = (TextView) findViewById(R.id.title_counter);
@@ -343,8 +342,8 @@ public class TouchWarsActivity extends com.google.b.a.a.a implements com.google.
         super.onResume();
 
         // Attach the ad listener to the interstitial ad
-        if (interstitialAd.a())
-            interstitialAd.a(new AdCloseListener(this));
+        if (interstitialAd.isLoaded())
+            interstitialAd.setAdListener(new AdCloseListener(this));
     }
 
     @Override

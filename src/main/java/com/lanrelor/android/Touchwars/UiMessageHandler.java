@@ -173,8 +173,8 @@ final class UiMessageHandler extends Handler {
 						new UploadCancelListener(this));
 
 				alert.show();
-				if ((TouchWarsActivity.interstitialAd.a())) {
-					TouchWarsActivity.interstitialAd.b();
+				if ((TouchWarsActivity.interstitialAd.isLoaded())) {
+					TouchWarsActivity.interstitialAd.show();
 				}
       	}
         break;

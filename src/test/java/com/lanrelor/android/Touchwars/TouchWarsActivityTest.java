@@ -21,8 +21,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.games.c.g;
 import com.google.android.gms.games.c.j;
@@ -128,7 +128,7 @@ public class TouchWarsActivityTest {
         assertFalse(shown(mainLayout));
         assertNotNull(((AdView) activity.findViewById(R.id.adView)).request);
         assertNotNull(adView.request);
-        assertTrue(interstitialAd.a());
+        assertTrue(interstitialAd.isLoaded());
         assertEquals(new HashMap<>(Map.of(10000, 0, 30000, 0, 60000, 0)), highScores);
         assertTrue(scoresFile.exists());
 
@@ -189,7 +189,7 @@ public class TouchWarsActivityTest {
     public void newRecordIsSavedAndAnnounced() throws Exception {
         launchToMenu();
         AlertDialog notice = latestDialog();
-        b_2 firstAd = interstitialAd.request;
+        AdRequest firstAd = interstitialAd.request;
         startGame(button10Seconds);
         touch(3);
         idleUntil(() -> shown(timeOutText));
@@ -199,7 +199,7 @@ public class TouchWarsActivityTest {
         assertEquals("Upload Online High Scores?", shadowOf(latestDialog()).getMessage());
         assertEquals(3, highScores.get(10000));
         assertNotSame(firstAd, interstitialAd.request);
-        assertTrue(interstitialAd.a());
+        assertTrue(interstitialAd.isLoaded());
         idleUntil(() -> !gameRunning && shown(button10Seconds));
         assertFalse(shown(newRecordText));
 
@@ -211,7 +211,7 @@ public class TouchWarsActivityTest {
     public void totalEqualToBestIsNoRecord() throws Exception {
         launchToMenu();
         AlertDialog notice = latestDialog();
-        b_2 ad = interstitialAd.request;
+        AdRequest ad = interstitialAd.request;
         highScores.put(30000, 7);
         scoresFile.delete();
         timeOut(30000, 7);

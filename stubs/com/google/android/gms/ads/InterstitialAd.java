@@ -4,42 +4,39 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class e_2 {
+public class InterstitialAd {
     private String adUnitId;
-    private a_2 listener;
+    private AdListener listener;
     /** The request of the ad that is loaded, null when none is. */
-    public b_2 request;
+    public AdRequest request;
 
-    public e_2(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    /** Sets the ad unit id. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    /** Loads an ad. */
-    public void a(b_2 request) {
+    public void loadAd(AdRequest request) {
         this.request = request;
         if (listener != null) {
-            listener.a();
+            listener.onAdLoaded();
         }
     }
 
-    /** Whether an ad is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return request != null;
     }
 
-    public void a(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Shows the loaded ad, which the stand-in closes at once. */
-    public void b() {
+    public void show() {
         request = null;
         if (listener != null) {
-            listener.c();
+            listener.onAdClosed();
         }
     }
 }
