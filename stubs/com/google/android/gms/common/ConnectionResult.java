@@ -7,6 +7,9 @@ import android.app.PendingIntent;
 import android.content.IntentSender;
 
 public class ConnectionResult {
+    /** The services are available. */
+    public static final int SUCCESS = 0;
+
     private final int errorCode;
     private final PendingIntent resolution;
 
@@ -15,14 +18,12 @@ public class ConnectionResult {
         this.resolution = resolution;
     }
 
-    /** Whether the failure has a resolution. */
-    public boolean a() {
+    public boolean hasResolution() {
         return resolution != null;
     }
 
-    /** Starts the resolution for a result. */
-    public void a(Activity activity, int requestCode) throws IntentSender.SendIntentException {
-        if (a()) {
+    public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
+        if (hasResolution()) {
             activity.startIntentSenderForResult(resolution.getIntentSender(), requestCode, null, 0, 0, 0);
         }
     }

@@ -3,6 +3,8 @@ package com.lanrelor.android.Touchwars;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.android.gms.games.Games;
+
 final class LeaderboardClickListener implements View.OnClickListener {
     final TouchWarsActivity activity;
 
@@ -15,7 +17,7 @@ final class LeaderboardClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         //Show the leaderboards
-        Intent intent = com.google.android.gms.games.c.j.a(TouchWarsActivity.apiClient);
+        Intent intent = Games.Leaderboards.getAllLeaderboardsIntent(TouchWarsActivity.apiClient);
         activity.startActivityForResult(intent, 32123);
     }
 }

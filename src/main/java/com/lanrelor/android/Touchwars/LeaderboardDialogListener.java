@@ -5,6 +5,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.util.Log;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.games.Games;
+
 /**
  * After a new high score, submits it to the leaderboard for the current duration and offers to
  * open that board.
@@ -27,13 +31,13 @@ final class LeaderboardDialogListener implements DialogInterface.OnClickListener
 						? R.string.leaderboard_30_seconds 
 								: R.string.leaderboard_1_minute);
 			
-			if (!TouchWarsActivity.apiClient.d()) {
-				if (com.google.android.gms.common.e.a(handler.appContext) == 0) {
+			if (!TouchWarsActivity.apiClient.isConnected()) {
+				if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(handler.appContext) == ConnectionResult.SUCCESS) {
 					((TouchWarsActivity) handler.activityRef.get()).setupGamesClient();
-					// apiClient.b() is not called while either resolvingError or
+					// apiClient.connect() is not called while either resolvingError or
 					// connecting is set.
 					if (!TouchWarsActivity.resolvingError && !TouchWarsActivity.connecting) {
-						TouchWarsActivity.apiClient.b();
+						TouchWarsActivity.apiClient.connect();
 					}
 				} else {
 					Log.e(TouchWarsActivity.LOG_TAG, "ERROR! Google Play Servicies are NOT Available");
@@ -41,10 +45,10 @@ final class LeaderboardDialogListener implements DialogInterface.OnClickListener
 			} else {
 				Log.i(TouchWarsActivity.LOG_TAG, "Games Client connected!");
 			}
-			// d() is tested again after the attempt above. If it is still false, the score is not
-			// submitted and no second dialog appears.
-			if (TouchWarsActivity.apiClient.d()) {
-				com.google.android.gms.games.c.j.a(TouchWarsActivity.apiClient, 
+			// isConnected() is tested again after the attempt above. If it is still false, the score is
+			// not submitted and no second dialog appears.
+			if (TouchWarsActivity.apiClient.isConnected()) {
+				Games.Leaderboards.submitScore(TouchWarsActivity.apiClient, 
 						boardId,
 					TouchCounterListener.touchCount);
 	

@@ -2,6 +2,8 @@ package com.lanrelor.android.Touchwars;
 
 import android.content.DialogInterface;
 
+import com.google.android.gms.games.Games;
+
 /**
  * Opens the leaderboard chosen when the upload dialog was answered.
  */
@@ -22,7 +24,7 @@ final class LeaderboardViewListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dlg, int which) {
 		((TouchWarsActivity)dialogListener.handler.activityRef.get()).startActivityForResult(
-				com.google.android.gms.games.c.j.a(TouchWarsActivity.apiClient, boardId),
+				Games.Leaderboards.getLeaderboardIntent(TouchWarsActivity.apiClient, boardId),
 				32123);
 
 	}

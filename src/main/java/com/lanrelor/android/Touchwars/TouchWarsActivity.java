@@ -22,11 +22,14 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Games;
+import com.google.example.games.basegameutils.BaseGameActivity;
 
 import java.util.HashMap;
 
-public class TouchWarsActivity extends com.google.b.a.a.a implements com.google.android.gms.common.api.n,
-        com.google.android.gms.common.api.o {
+public class TouchWarsActivity extends BaseGameActivity implements GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener {
     //Members
     private TouchCounterListener touchListener;
     public static TextView counterText, titleCounter, secondsLabel, secondsCounter, countResultText, newRecordText, timeOutText,
@@ -38,7 +41,7 @@ public class TouchWarsActivity extends com.google.b.a.a.a implements com.google.
     public static Message pendingMessage;
     public static ProgressDialog progressDialog;
     public static ConnectionResult connectionResult;
-    public static com.google.android.gms.common.api.l apiClient;
+    public static GoogleApiClient apiClient;
     public static RelativeLayout mainLayout, logoLayout, thanksLayout;
     public static AdView adView;
     public static InterstitialAd interstitialAd;
@@ -61,26 +64,26 @@ public class TouchWarsActivity extends com.google.b.a.a.a implements com.google.
 
 
     @Override
-    public final void a(int i) {
+    public final void onConnectionSuspended(int i) {
     }
 
     @Override
-    public final void a(Bundle bundle) {
+    public final void onConnected(Bundle bundle) {
         // Connected to Google Play services
         progressDialog.dismiss();
     }
 
     @Override
-    public final void a(ConnectionResult connectionResult) {
+    public final void onConnectionFailed(ConnectionResult connectionResult) {
         if (progressDialog.isShowing()) {
             // The failure has a resolution. Resolve it.
-            if (connectionResult.a()) {
+            if (connectionResult.hasResolution()) {
                 Log.e(LOG_TAG, "Connection has failed, but it can be fixed throught Intents...");
                 try {
-                    connectionResult.a(TouchWarsActivity.this, 9000);
+                    connectionResult.startResolutionForResult(TouchWarsActivity.this, 9000);
                 } catch (IntentSender.SendIntentException e) {
                     // The intent was canceled before it was sent. Attempt to connect again.
-                    apiClient.b();
+                    apiClient.connect();
                 }
 
             } else {
@@ -117,7 +120,7 @@ public class TouchWarsActivity extends com.google.b.a.a.a implements com.google.
         if (requestCode == 9000) {
             if (responseCode == RESULT_OK) {
                 connectionResult = null;
-                apiClient.b();
+                apiClient.connect();
             }
         }
     }
@@ -165,7 +168,7 @@ public class TouchWarsActivity extends com.google.b.a.a.a implements com.google.
         mainLayout.setOnTouchListener(touchListener);
 
         // Get the Google API client used for the Play Games services
-        apiClient = e();
+        apiClient = getApiClient();
 
         adView = (AdView) findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice("E245693782149E70E13AC2B00AA319EF").build());
@@ -293,16 +296,16 @@ public class TouchWarsActivity extends com.google.b.a.a.a implements com.google.
 
         if (item.getTitle().equals("LeaderBoards"))
         {
-            if(apiClient.d()) {
-                Intent intent = com.google.android.gms.games.c.j.a(apiClient);
+            if(apiClient.isConnected()) {
+                Intent intent = Games.Leaderboards.getAllLeaderboardsIntent(apiClient);
                 startActivityForResult(intent, 32123);
             }
             ret = super.onOptionsItemSelected(item);
         }
         else if (item.getTitle().equals("Achievements"))
         {
-            if(apiClient.d()) {
-                Intent intent = com.google.android.gms.games.c.g.a(apiClient);
+            if(apiClient.isConnected()) {
+                Intent intent = Games.Achievements.getAchievementsIntent(apiClient);
                 startActivityForResult(intent, 24342);
             }
             ret = super.onOptionsItemSelected(item);

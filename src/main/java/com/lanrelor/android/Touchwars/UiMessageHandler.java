@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.google.android.gms.games.Games;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -82,8 +84,8 @@ final class UiMessageHandler extends Handler {
         {
           TouchWarsActivity.newRecordText.setVisibility(View.VISIBLE);
         }
-        // Achievement calls are made only when apiClient.d() is true.
-        if (TouchWarsActivity.apiClient.d()) {
+        // Achievement calls are made only when apiClient.isConnected() is true.
+        if (TouchWarsActivity.apiClient.isConnected()) {
 					// The duration in milliseconds picks the threshold set. Any other duration
 					// awards nothing.
 					switch (TouchWarsActivity.selectedDuration) {
@@ -91,43 +93,43 @@ final class UiMessageHandler extends Handler {
 						// These checks are independent, not else-if. For example, 210 touches in
 						// the 10-second mode makes all three calls.
 						if (TouchCounterListener.touchCount >= 200) {
-							com.google.android.gms.games.c.g.a(TouchWarsActivity.apiClient,
+							Games.Achievements.unlock(TouchWarsActivity.apiClient,
 									((TouchWarsActivity) activityRef.get()).getString(R.string.achievement_master_of_touch__10_seconds));
 						}
 						if (TouchCounterListener.touchCount >= 150) {
-							com.google.android.gms.games.c.g.a(TouchWarsActivity.apiClient,
+							Games.Achievements.unlock(TouchWarsActivity.apiClient,
 									((TouchWarsActivity) activityRef.get()).getString(R.string.achievement_150_touches));
 						}
 						if (TouchCounterListener.touchCount >= 100) {
-							com.google.android.gms.games.c.g.a(TouchWarsActivity.apiClient,
+							Games.Achievements.unlock(TouchWarsActivity.apiClient,
 									((TouchWarsActivity) activityRef.get()).getString(R.string.achievement_100_touches));
 						}
 						break;
 					case 30000:
 						if (TouchCounterListener.touchCount >= 500) {
-							com.google.android.gms.games.c.g.a(TouchWarsActivity.apiClient,
+							Games.Achievements.unlock(TouchWarsActivity.apiClient,
 									((TouchWarsActivity) activityRef.get()).getString(R.string.achievement_master_of_touch__30_seconds));
 						}
 						if (TouchCounterListener.touchCount >= 400) {
-							com.google.android.gms.games.c.g.a(TouchWarsActivity.apiClient,
+							Games.Achievements.unlock(TouchWarsActivity.apiClient,
 									((TouchWarsActivity) activityRef.get()).getString(R.string.achievement_400_touches));
 						}
 						if (TouchCounterListener.touchCount >= 300) {
-							com.google.android.gms.games.c.g.a(TouchWarsActivity.apiClient,
+							Games.Achievements.unlock(TouchWarsActivity.apiClient,
 									((TouchWarsActivity) activityRef.get()).getString(R.string.achievement_300_touches));
 						}
 						break;
 					case 60000:
 						if (TouchCounterListener.touchCount >= 800) {
-							com.google.android.gms.games.c.g.a(TouchWarsActivity.apiClient,
+							Games.Achievements.unlock(TouchWarsActivity.apiClient,
 									((TouchWarsActivity) activityRef.get()).getString(R.string.achievement_master_of_touch__1_minute));
 						}
 						if (TouchCounterListener.touchCount >= 700) {
-							com.google.android.gms.games.c.g.a(TouchWarsActivity.apiClient,
+							Games.Achievements.unlock(TouchWarsActivity.apiClient,
 									((TouchWarsActivity) activityRef.get()).getString(R.string.achievement_700_touches));
 						}
 						if (TouchCounterListener.touchCount >= 500) {
-							com.google.android.gms.games.c.g.a(TouchWarsActivity.apiClient,
+							Games.Achievements.unlock(TouchWarsActivity.apiClient,
 									((TouchWarsActivity) activityRef.get()).getString(R.string.achievement_500_touches));
 						}
 						break;

@@ -24,8 +24,7 @@ import android.widget.Button;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.games.c.g;
-import com.google.android.gms.games.c.j;
+import com.google.android.gms.games.Games;
 
 import java.io.File;
 import java.util.HashMap;
@@ -255,10 +254,10 @@ public class TouchWarsActivityTest {
     public void uploadSubmitsTheRecordThenOffersItsBoard() throws Exception {
         TouchWarsActivity activity = launchToMenu();
         click(newRecord(10000, 4), DialogInterface.BUTTON_NEGATIVE);
-        assertFalse(apiClient.d());
+        assertFalse(apiClient.isConnected());
 
         click(newRecord(10000, 5), DialogInterface.BUTTON_POSITIVE);
-        assertTrue(apiClient.d());
+        assertTrue(apiClient.isConnected());
         assertFalse(progressDialog.isShowing());
         assertEquals(Map.of("board_10_seconds", 5L), apiClient.scores);
         AlertDialog check = latestDialog();
@@ -270,13 +269,14 @@ public class TouchWarsActivityTest {
         click(latestDialog(), DialogInterface.BUTTON_POSITIVE);
         IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(32123, started.requestCode);
-        assertEquals("board_10_seconds", started.intent.getStringExtra(j.EXTRA_LEADERBOARD_ID));
+        assertEquals("board_10_seconds", started.intent
+                .getStringExtra(Games.Leaderboards.EXTRA_LEADERBOARD_ID));
     }
 
     @Test
     public void uploadGoesToTheBoardOfTheMode() throws Exception {
         launchToMenu();
-        apiClient.b();
+        apiClient.connect();
         click(newRecord(30000, 1), DialogInterface.BUTTON_POSITIVE);
         click(newRecord(60000, 2), DialogInterface.BUTTON_POSITIVE);
         assertEquals(Map.of("board_30_seconds", 1L, "board_1_minute", 2L), apiClient.scores);
@@ -285,7 +285,7 @@ public class TouchWarsActivityTest {
     @Test
     public void timeOutUnlocksEachAchievementReached() throws Exception {
         launchToMenu();
-        apiClient.b();
+        apiClient.connect();
         startGame(button10Seconds);
         touch(210);
         idleUntil(() -> shown(timeOutText));
@@ -298,7 +298,7 @@ public class TouchWarsActivityTest {
         launchToMenu();
         timeOut(30000, 450);
         assertTrue(apiClient.achievements.isEmpty());
-        apiClient.b();
+        apiClient.connect();
         timeOut(30000, 450);
         assertEquals(Set.of("300_touches", "400_touches"), apiClient.achievements);
         timeOut(60000, 799);
@@ -311,8 +311,8 @@ public class TouchWarsActivityTest {
         buttonHighScores.performClick();
         IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(32123, started.requestCode);
-        assertEquals(j.ACTION_SHOW_LEADERBOARDS, started.intent.getAction());
-        assertFalse(started.intent.hasExtra(j.EXTRA_LEADERBOARD_ID));
+        assertEquals(Games.Leaderboards.ACTION_SHOW_LEADERBOARDS, started.intent.getAction());
+        assertFalse(started.intent.hasExtra(Games.Leaderboards.EXTRA_LEADERBOARD_ID));
     }
 
     @Test
@@ -323,13 +323,13 @@ public class TouchWarsActivityTest {
         selectMenuItem(activity, 1);
         assertNull(shadow.getNextStartedActivityForResult());
 
-        apiClient.b();
+        apiClient.connect();
         selectMenuItem(activity, 0);
         assertEquals(32123, shadow.getNextStartedActivityForResult().requestCode);
         selectMenuItem(activity, 1);
         IntentForResult achievements = shadow.getNextStartedActivityForResult();
         assertEquals(24342, achievements.requestCode);
-        assertEquals(g.ACTION_SHOW_ACHIEVEMENTS, achievements.intent.getAction());
+        assertEquals(Games.Achievements.ACTION_SHOW_ACHIEVEMENTS, achievements.intent.getAction());
 
         selectMenuItem(activity, 2);
         Intent chooser = shadow.getNextStartedActivity();
@@ -352,14 +352,14 @@ public class TouchWarsActivityTest {
         TouchWarsActivity activity = launchToMenu();
         activity.setupGamesClient();
         assertTrue(progressDialog.isShowing());
-        activity.a(new ConnectionResult(4, null));
+        activity.onConnectionFailed(new ConnectionResult(4, null));
         assertNull(shadowOf(activity).getLastIntentSenderRequest());
 
-        activity.a(new ConnectionResult(4, PendingIntent.getActivity(activity, 0, new Intent("sign-in"),
-                PendingIntent.FLAG_IMMUTABLE)));
+        activity.onConnectionFailed(new ConnectionResult(4,
+                PendingIntent.getActivity(activity, 0, new Intent("sign-in"), PendingIntent.FLAG_IMMUTABLE)));
         assertEquals(9000, shadowOf(activity).getLastIntentSenderRequest().requestCode);
         activity.onActivityResult(9000, Activity.RESULT_OK, null);
-        assertTrue(apiClient.d());
+        assertTrue(apiClient.isConnected());
         assertFalse(progressDialog.isShowing());
     }
 }
