@@ -23,7 +23,7 @@ final class LeaderboardDialogListener implements DialogInterface.OnClickListener
 
 
 	@Override
-	public final void onClick(DialogInterface dialog, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// Any duration other than 10000 or 30000 falls through to the one-minute board.
 		String boardId = handler.appContext.getString(TouchWarsActivity.selectedDuration == 10000 
 				? R.string.leaderboard_10_seconds 

@@ -64,7 +64,7 @@ public class TouchWarsActivity extends BaseGameActivity implements GoogleApiClie
 
 
     @Override
-    public final void onConnectionSuspended(int i) {
+    public final void onConnectionSuspended(int cause) {
     }
 
     @Override

@@ -27,15 +27,15 @@ final class UiMessageHandler extends Handler {
 	Context appContext;
 	
 	
-	UiMessageHandler(TouchWarsActivity paramTouchWarsActivity) {
-		activityRef = new WeakReference(paramTouchWarsActivity);
-		appContext = paramTouchWarsActivity.appContext;
+	UiMessageHandler(TouchWarsActivity activity) {
+		activityRef = new WeakReference(activity);
+		appContext = activity.appContext;
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) 
+	public final void handleMessage(Message message) 
     {
-      switch (paramMessage.what) 
+      switch (message.what) 
       {
       default:
       	return;
@@ -67,7 +67,7 @@ final class UiMessageHandler extends Handler {
   	    return;
       case 4:
         // arg1 carries the seconds left, shown on the seconds counter with a space after the number.
-        TouchWarsActivity.secondsCounter.setText(String.valueOf(paramMessage.arg1) + " ");
+        TouchWarsActivity.secondsCounter.setText(String.valueOf(message.arg1) + " ");
         return;
       case 5:
         TouchWarsActivity.secondsCounter.setVisibility(View.INVISIBLE);
@@ -175,7 +175,7 @@ final class UiMessageHandler extends Handler {
 						new UploadCancelListener(this));
 
 				alert.show();
-				if ((TouchWarsActivity.interstitialAd.isLoaded())) {
+				if (TouchWarsActivity.interstitialAd.isLoaded()) {
 					TouchWarsActivity.interstitialAd.show();
 				}
       	}
